@@ -1,0 +1,206 @@
+package valnedor.voiceutils.capability;
+
+import valnedor.voiceutils.api.VoiceUtilsAPI;
+import valnedor.voiceutils.network.Dispatcher;
+import valnedor.voiceutils.packets.PacketHideIcons;
+import valnedor.voiceutils.packets.PacketMicrophoneAmplification;
+import valnedor.voiceutils.packets.PacketMute;
+import valnedor.voiceutils.packets.PacketSound;
+import valnedor.voiceutils.packets.PacketVoiceVolume;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.nbt.NBTTagCompound;
+
+/**
+ * Per-player voice settings. Each setter sends its new value to the client, but only when the
+ * profile is bound to an EntityPlayerMP; otherwise the change stays local.
+ */
+public class VoiceProfile implements IVoiceProfile, VoiceUtilsAPI.ExtendedVoiceProfile {
+    
+    private boolean muted = false;
+    private boolean sound = true;
+    private boolean hideIcons = false;
+    private double micAmplification = 1.0 ;
+    private double voiceVolume = 1.0 ;
+    private boolean talking = false ;
+    private final EntityPlayer player;
+    
+    /**
+     * The player is null here, so no setter ever sends a packet.
+     */
+    public VoiceProfile() {
+        this.player = null;
+    }
+    
+    public VoiceProfile(EntityPlayer player) {
+        this.player = player;
+    }
+    
+    @Override
+    public boolean isMuted() { return muted; }
+    
+    @Override
+    public void setMuted(boolean mute) {
+        this.muted = mute;
+        syncMute();
+    }
+    
+    @Override
+    public boolean isSound() { return sound; }
+    
+    @Override
+    public void setSound(boolean sound) {
+        this.sound = sound;
+        syncSound();
+    }
+    
+    /**
+     * Talking is only stored and saved. It is never sent to the client.
+     */
+    @Override
+    public void setTalking(boolean talking) {
+        this.talking = talking;
+    }
+    
+    @Override
+    public boolean isTalking() { return talking; }
+    
+    @Override
+    public void setHideIcons(boolean hide) {
+        this.hideIcons = hide;
+        syncHideIcons();
+    }
+    
+    @Override
+    public boolean isHideIcons() { return hideIcons; }
+    
+    @Override
+    public void setMicGain(double amplification) {
+        this.micAmplification = amplification;
+        syncMicAmplification();
+    }
+    
+    @Override
+    public double getMicGain() { return micAmplification; }
+    
+    @Override
+    public void setVoiceVolume(double volume) {
+        this.voiceVolume = volume;
+        syncVoiceVolume();
+    }
+    
+    @Override
+    public double getVoiceVolume() { return voiceVolume; }
+    
+    /**
+     * The extended API names forward to the mic gain and voice volume, so both names share one
+     * value and one sync path.
+     */
+    @Override
+    public void setMicrophoneAmplification(double amplification) {
+        setMicGain(amplification);
+    }
+    
+    @Override
+    public double getMicrophoneAmplification() {
+        return getMicGain();
+    }
+    
+    @Override
+    public void setVoiceChatVolume(double volume) {
+        setVoiceVolume(volume);
+    }
+    
+    @Override
+    public double getVoiceChatVolume() {
+        return getVoiceVolume();
+    }
+    
+    private void syncMute() {
+        if (player instanceof EntityPlayerMP) {
+            EntityPlayerMP playerMP = (EntityPlayerMP) player;
+            Dispatcher.sendTo(new PacketMute(muted), playerMP);
+        }
+    }
+    
+    private void syncSound() {
+        if (player instanceof EntityPlayerMP) {
+            EntityPlayerMP playerMP = (EntityPlayerMP) player;
+            Dispatcher.sendTo(new PacketSound(sound), playerMP);
+        }
+    }
+    
+    private void syncHideIcons() {
+        if (player instanceof EntityPlayerMP) {
+            EntityPlayerMP playerMP = (EntityPlayerMP) player;
+            Dispatcher.sendTo(new PacketHideIcons(hideIcons), playerMP);
+        }
+    }
+    
+    private void syncMicAmplification() {
+        if (player instanceof EntityPlayerMP) {
+            EntityPlayerMP playerMP = (EntityPlayerMP) player;
+            Dispatcher.sendTo(new PacketMicrophoneAmplification(micAmplification), playerMP);
+        }
+    }
+    
+    private void syncVoiceVolume() {
+        if (player instanceof EntityPlayerMP) {
+            EntityPlayerMP playerMP = (EntityPlayerMP) player;
+            Dispatcher.sendTo(new PacketVoiceVolume(voiceVolume), playerMP);
+        }
+    }
+    
+    /**
+     * Sends the full set only when bound to a server player.
+     */
+    private void sync() {
+        if (player instanceof EntityPlayerMP) {
+            EntityPlayerMP playerMP = (EntityPlayerMP) player;
+            sync(playerMP);
+        }
+    }
+    
+    /**
+     * Sends all five client-facing settings to the given player, whatever player is bound. Talking
+     * is not included.
+     */
+    @Override
+    public void sync(EntityPlayerMP player) {
+        Dispatcher.sendTo(new PacketMute(muted), player);
+        Dispatcher.sendTo(new PacketSound(sound), player);
+        Dispatcher.sendTo(new PacketHideIcons(hideIcons), player);
+        Dispatcher.sendTo(new PacketMicrophoneAmplification(micAmplification), player);
+        Dispatcher.sendTo(new PacketVoiceVolume(voiceVolume), player);
+    }
+    
+    /**
+     * These keys must stay in step with deserializeNBT.
+     */
+    @Override
+public NBTTagCompound serializeNBT() {
+    NBTTagCompound tag = new NBTTagCompound();
+    tag.func_74757_a("muted", muted);
+    tag.func_74757_a("sound", sound);
+    tag.func_74757_a("hideIcons", hideIcons);
+    tag.func_74780_a("micAmplification", micAmplification);
+    tag.func_74780_a("voiceVolume", voiceVolume);
+    tag.func_74757_a("talking", talking);
+    return tag;
+}
+
+/**
+ * A tag without these keys reads as false and 0.0. An empty tag therefore turns sound off and sets
+ * gain and volume to zero, not the field defaults. Nothing is synced to the client here.
+ */
+@Override
+public void deserializeNBT(NBTTagCompound nbt) {
+    muted = nbt.func_74767_n("muted");
+    sound = nbt.func_74767_n("sound");
+    hideIcons = nbt.func_74767_n("hideIcons");
+    micAmplification = nbt.func_74769_h("micAmplification");
+    voiceVolume = nbt.func_74769_h("voiceVolume");
+    talking = nbt.func_74767_n("talking");
+}
+}

@@ -1,0 +1,21 @@
+package valnedor.voiceutils.packets.server;
+
+import valnedor.voiceutils.packets.PacketVoiceVolume;
+
+import mchorse.mclib.network.ServerMessageHandler;
+
+import net.minecraft.entity.player.EntityPlayerMP;
+
+/**
+ * Server handler for PacketVoiceVolume.
+ */
+public class ServerHandlerVoiceVolume extends ServerMessageHandler<PacketVoiceVolume> {
+
+    /**
+     * Empty body: receiving PacketVoiceVolume leaves server state unchanged.
+     */
+    @Override
+    public void run(EntityPlayerMP player, PacketVoiceVolume message) {
+
+    }
+}
