@@ -3,16 +3,11 @@ package valnedor.voiceutils.api;
 import valnedor.voiceutils.VoiceUtils;
 import valnedor.voiceutils.api.voicechat.SimpleVoiceChatIntegration;
 import valnedor.voiceutils.api.voicechat.VoiceChatPlugin;
-import valnedor.voiceutils.api.voicechat.VoiceVersionCheck;
+import valnedor.voiceutils.module.utils.voicechat.VoiceVersionCheck;
 import valnedor.voiceutils.capability.IVoiceProfile;
 import valnedor.voiceutils.capability.VoiceProfileProvider;
 import valnedor.voiceutils.network.Dispatcher;
-import valnedor.voiceutils.packets.PacketHideIcons;
-import valnedor.voiceutils.packets.PacketMicrophoneAmplification;
-import valnedor.voiceutils.packets.PacketMute;
-import valnedor.voiceutils.packets.PacketRecordingControl;
-import valnedor.voiceutils.packets.PacketSound;
-import valnedor.voiceutils.packets.PacketVoiceVolume;
+import valnedor.voiceutils.packets.Packets;
 
 import java.util.List;
 import java.util.Map;
@@ -47,7 +42,7 @@ public class VoiceUtilsAPI {
 	 * @param player The server side player
 	 */
 	public static void startRecording(EntityPlayerMP player) {
-		Dispatcher.sendTo(new PacketRecordingControl(PacketRecordingControl.RecordingAction.START), player);
+		Dispatcher.sendTo(new Packets.RecordingControl(Packets.RecordingControl.Action.START), player);
 	}
 	
 	/**
@@ -56,7 +51,7 @@ public class VoiceUtilsAPI {
 	 * @param player The server side player
 	 */
 	public static void stopRecording(EntityPlayerMP player) {
-		Dispatcher.sendTo(new PacketRecordingControl(PacketRecordingControl.RecordingAction.STOP), player);
+		Dispatcher.sendTo(new Packets.RecordingControl(Packets.RecordingControl.Action.STOP), player);
 	}
 	
 	/**
@@ -65,7 +60,7 @@ public class VoiceUtilsAPI {
 	 * @param player The server side player
 	 */
 	public static void restartRecording(EntityPlayerMP player) {
-		Dispatcher.sendTo(new PacketRecordingControl(PacketRecordingControl.RecordingAction.RESTART), player);
+		Dispatcher.sendTo(new Packets.RecordingControl(Packets.RecordingControl.Action.RESTART), player);
 	}
 	
 	/**
@@ -80,7 +75,7 @@ public class VoiceUtilsAPI {
 			// The server-side profile is written before the packet is sent. A getter called right
 			// after this method therefore reports the value the client was just given.
 			profile.setVoiceChatVolume(volume);
-			Dispatcher.sendTo(new PacketVoiceVolume(volume), player);
+			Dispatcher.sendTo(new Packets.VoiceVolume(volume), player);
 		}
 	}
 	
@@ -120,7 +115,7 @@ public class VoiceUtilsAPI {
 		ExtendedVoiceProfile profile = getExtendedProfile(player);
 		if (profile != null) {
 			profile.setHideIcons(bool);
-			Dispatcher.sendTo(new PacketHideIcons(bool), player);
+			Dispatcher.sendTo(new Packets.HideIcons(bool), player);
 			// The flag is stored, sent to the client, and passed to VoiceVersionCheck, in that
 			// order. All three are skipped when the player has no extended profile.
 			VoiceVersionCheck.setHideIcons(player, bool);
@@ -148,7 +143,7 @@ public class VoiceUtilsAPI {
 		ExtendedVoiceProfile profile = getExtendedProfile(player);
 		if (profile != null) {
 			profile.setMicrophoneAmplification(amplification);
-			Dispatcher.sendTo(new PacketMicrophoneAmplification(amplification), player);
+			Dispatcher.sendTo(new Packets.MicrophoneAmplification(amplification), player);
 		}
 	}
 	
@@ -175,7 +170,7 @@ public class VoiceUtilsAPI {
 		IVoiceProfile profile = VoiceProfileProvider.get(player);
 		if (profile != null) {
 			profile.setMuted(bool);
-			Dispatcher.sendTo(new PacketMute(bool), player);
+			Dispatcher.sendTo(new Packets.Mute(bool), player);
 			VoiceVersionCheck.setMute(player, bool);
 		}
 	}
@@ -204,7 +199,7 @@ public class VoiceUtilsAPI {
 		IVoiceProfile profile = VoiceProfileProvider.get(player);
 		if (profile != null) {
 			profile.setSound(bool);
-			Dispatcher.sendTo(new PacketSound(bool), player);
+			Dispatcher.sendTo(new Packets.Sound(bool), player);
 			// The flag passed to setSound means "disabled". True turns sound off.
 			boolean disabled = bool;
 			VoiceVersionCheck.setDisabled(player, disabled);

@@ -2,11 +2,7 @@ package valnedor.voiceutils.capability;
 
 import valnedor.voiceutils.api.VoiceUtilsAPI;
 import valnedor.voiceutils.network.Dispatcher;
-import valnedor.voiceutils.packets.PacketHideIcons;
-import valnedor.voiceutils.packets.PacketMicrophoneAmplification;
-import valnedor.voiceutils.packets.PacketMute;
-import valnedor.voiceutils.packets.PacketSound;
-import valnedor.voiceutils.packets.PacketVoiceVolume;
+import valnedor.voiceutils.packets.Packets;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -120,35 +116,35 @@ public class VoiceProfile implements IVoiceProfile, VoiceUtilsAPI.ExtendedVoiceP
     private void syncMute() {
         if (player instanceof EntityPlayerMP) {
             EntityPlayerMP playerMP = (EntityPlayerMP) player;
-            Dispatcher.sendTo(new PacketMute(muted), playerMP);
+            Dispatcher.sendTo(new Packets.Mute(muted), playerMP);
         }
     }
     
     private void syncSound() {
         if (player instanceof EntityPlayerMP) {
             EntityPlayerMP playerMP = (EntityPlayerMP) player;
-            Dispatcher.sendTo(new PacketSound(sound), playerMP);
+            Dispatcher.sendTo(new Packets.Sound(sound), playerMP);
         }
     }
     
     private void syncHideIcons() {
         if (player instanceof EntityPlayerMP) {
             EntityPlayerMP playerMP = (EntityPlayerMP) player;
-            Dispatcher.sendTo(new PacketHideIcons(hideIcons), playerMP);
+            Dispatcher.sendTo(new Packets.HideIcons(hideIcons), playerMP);
         }
     }
     
     private void syncMicAmplification() {
         if (player instanceof EntityPlayerMP) {
             EntityPlayerMP playerMP = (EntityPlayerMP) player;
-            Dispatcher.sendTo(new PacketMicrophoneAmplification(micAmplification), playerMP);
+            Dispatcher.sendTo(new Packets.MicrophoneAmplification(micAmplification), playerMP);
         }
     }
     
     private void syncVoiceVolume() {
         if (player instanceof EntityPlayerMP) {
             EntityPlayerMP playerMP = (EntityPlayerMP) player;
-            Dispatcher.sendTo(new PacketVoiceVolume(voiceVolume), playerMP);
+            Dispatcher.sendTo(new Packets.VoiceVolume(voiceVolume), playerMP);
         }
     }
     
@@ -168,11 +164,11 @@ public class VoiceProfile implements IVoiceProfile, VoiceUtilsAPI.ExtendedVoiceP
      */
     @Override
     public void sync(EntityPlayerMP player) {
-        Dispatcher.sendTo(new PacketMute(muted), player);
-        Dispatcher.sendTo(new PacketSound(sound), player);
-        Dispatcher.sendTo(new PacketHideIcons(hideIcons), player);
-        Dispatcher.sendTo(new PacketMicrophoneAmplification(micAmplification), player);
-        Dispatcher.sendTo(new PacketVoiceVolume(voiceVolume), player);
+        Dispatcher.sendTo(new Packets.Mute(muted), player);
+        Dispatcher.sendTo(new Packets.Sound(sound), player);
+        Dispatcher.sendTo(new Packets.HideIcons(hideIcons), player);
+        Dispatcher.sendTo(new Packets.MicrophoneAmplification(micAmplification), player);
+        Dispatcher.sendTo(new Packets.VoiceVolume(voiceVolume), player);
     }
     
     /**

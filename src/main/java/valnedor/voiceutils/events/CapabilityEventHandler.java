@@ -165,7 +165,7 @@ public class CapabilityEventHandler {
         // not ExtendedVoiceProfile.
         context.set("mute", profile.isMuted() ? 1.0 : 0.0);
         context.set("sound", profile.isSound() ? 1.0 : 0.0);
-        context.set("hideicons", profile.isTalking() ? 1.0 : 0.0);
+        context.set("hideicons", profile.isHideIcons() ? 1.0 : 0.0);
 
         // Get additional values if extended profile
         context.set("micamc", profile instanceof VoiceUtilsAPI.ExtendedVoiceProfile ?

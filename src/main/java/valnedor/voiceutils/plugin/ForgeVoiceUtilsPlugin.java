@@ -1,6 +1,5 @@
 package valnedor.voiceutils.plugin;
 
-import de.maxhenkel.voicechat.api.ForgeVoicechatPlugin;
 import de.maxhenkel.voicechat.api.VoicechatApi;
 import de.maxhenkel.voicechat.api.VoicechatConnection;
 import de.maxhenkel.voicechat.api.VoicechatPlugin;
@@ -13,7 +12,10 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 
-@ForgeVoicechatPlugin
+/**
+ * Older plugin, kept beside the current one in module.utils.plugin. It carries no
+ * ForgeVoicechatPlugin annotation: Voice Chat loads the current plugin only, so each packet counts once.
+ */
 public class ForgeVoiceUtilsPlugin implements VoicechatPlugin {
 
     /**

@@ -1,9 +1,9 @@
 package valnedor.voiceutils.packets.client;
 
 import valnedor.voiceutils.VoiceUtils;
-import valnedor.voiceutils.api.voicechat.VoiceVersionCheck;
-import valnedor.voiceutils.capability.VoiceProfileProvider;
-import valnedor.voiceutils.packets.PacketHideIcons;
+import valnedor.voiceutils.module.utils.voicechat.VoiceVersionCheck;
+import valnedor.voiceutils.module.utils.capability.VoiceProfileProvider;
+import valnedor.voiceutils.packets.Packets;
 
 import mchorse.mclib.network.ClientMessageHandler;
 
@@ -11,11 +11,11 @@ import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
-public class ClientHandlerHideIcons extends ClientMessageHandler<PacketHideIcons>
+public class ClientHandlerHideIcons extends ClientMessageHandler<Packets.HideIcons>
 {
     @Override
     @SideOnly(Side.CLIENT)
-    public void run(EntityPlayerSP player, PacketHideIcons message)
+    public void run(EntityPlayerSP player, Packets.HideIcons message)
     {
         boolean hideIcons = message.getHideIcons();
         VoiceUtils.logger.info("CLIENT: Received PacketHideIcons with value: " + hideIcons);

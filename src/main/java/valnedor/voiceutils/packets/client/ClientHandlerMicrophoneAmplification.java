@@ -1,9 +1,9 @@
 package valnedor.voiceutils.packets.client;
 
 import valnedor.voiceutils.VoiceUtils;
-import valnedor.voiceutils.api.voicechat.VoiceVersionCheck;
-import valnedor.voiceutils.capability.VoiceProfileProvider;
-import valnedor.voiceutils.packets.PacketMicrophoneAmplification;
+import valnedor.voiceutils.module.utils.voicechat.VoiceVersionCheck;
+import valnedor.voiceutils.module.utils.capability.VoiceProfileProvider;
+import valnedor.voiceutils.packets.Packets;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -14,11 +14,11 @@ import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
-public class ClientHandlerMicrophoneAmplification extends ClientMessageHandler<PacketMicrophoneAmplification>
+public class ClientHandlerMicrophoneAmplification extends ClientMessageHandler<Packets.MicrophoneAmplification>
 {
     @Override
     @SideOnly(Side.CLIENT)
-    public void run(EntityPlayerSP player, PacketMicrophoneAmplification message)
+    public void run(EntityPlayerSP player, Packets.MicrophoneAmplification message)
     {
         double amplification = message.getAmplification();
         VoiceUtils.logger.info("CLIENT: Received PacketMicrophoneAmplification with value: " + amplification);

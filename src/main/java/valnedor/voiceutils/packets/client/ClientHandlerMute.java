@@ -1,9 +1,9 @@
 package valnedor.voiceutils.packets.client;
 
 import valnedor.voiceutils.VoiceUtils;
-import valnedor.voiceutils.api.voicechat.VoiceVersionCheck;
-import valnedor.voiceutils.capability.VoiceProfileProvider;
-import valnedor.voiceutils.packets.PacketMute;
+import valnedor.voiceutils.module.utils.voicechat.VoiceVersionCheck;
+import valnedor.voiceutils.module.utils.capability.VoiceProfileProvider;
+import valnedor.voiceutils.packets.Packets;
 
 import mchorse.mclib.network.ClientMessageHandler;
 
@@ -11,11 +11,11 @@ import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
-public class ClientHandlerMute extends ClientMessageHandler<PacketMute>
+public class ClientHandlerMute extends ClientMessageHandler<Packets.Mute>
 {
     @Override
     @SideOnly(Side.CLIENT)
-    public void run(EntityPlayerSP player, PacketMute message)
+    public void run(EntityPlayerSP player, Packets.Mute message)
     {
         boolean mute = message.getMute();
         VoiceUtils.logger.info("CLIENT: Received PacketMute with value: " + mute);

@@ -1,8 +1,8 @@
 package valnedor.voiceutils.packets.client;
 
 import valnedor.voiceutils.VoiceUtils;
-import valnedor.voiceutils.api.voicechat.VoiceVersionCheck;
-import valnedor.voiceutils.packets.PacketRecordingControl;
+import valnedor.voiceutils.module.utils.voicechat.VoiceVersionCheck;
+import valnedor.voiceutils.packets.Packets;
 
 import mchorse.mclib.network.ClientMessageHandler;
 
@@ -10,11 +10,11 @@ import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
-public class ClientHandlerRecordingControl extends ClientMessageHandler<PacketRecordingControl>
+public class ClientHandlerRecordingControl extends ClientMessageHandler<Packets.RecordingControl>
 {
     @Override
     @SideOnly(Side.CLIENT)
-    public void run(EntityPlayerSP player, PacketRecordingControl message)
+    public void run(EntityPlayerSP player, Packets.RecordingControl message)
     {
         VoiceUtils.logger.info("Received recording control packet: " + message.getAction());
 

@@ -1,9 +1,9 @@
 package valnedor.voiceutils.packets.client;
 
 import valnedor.voiceutils.VoiceUtils;
-import valnedor.voiceutils.api.voicechat.VoiceVersionCheck;
-import valnedor.voiceutils.capability.VoiceProfileProvider;
-import valnedor.voiceutils.packets.PacketSound;
+import valnedor.voiceutils.module.utils.voicechat.VoiceVersionCheck;
+import valnedor.voiceutils.module.utils.capability.VoiceProfileProvider;
+import valnedor.voiceutils.packets.Packets;
 
 import mchorse.mclib.network.ClientMessageHandler;
 
@@ -11,11 +11,11 @@ import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
-public class ClientHandlerSound extends ClientMessageHandler<PacketSound>
+public class ClientHandlerSound extends ClientMessageHandler<Packets.Sound>
 {
     @Override
     @SideOnly(Side.CLIENT)
-    public void run(EntityPlayerSP player, PacketSound message)
+    public void run(EntityPlayerSP player, Packets.Sound message)
     {
         // The flag is inverted: true disables voice chat so the player cannot hear, and false
         // enables it.

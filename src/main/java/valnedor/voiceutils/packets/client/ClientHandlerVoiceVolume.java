@@ -1,8 +1,8 @@
 package valnedor.voiceutils.packets.client;
 
 import valnedor.voiceutils.VoiceUtils;
-import valnedor.voiceutils.capability.VoiceProfileProvider;
-import valnedor.voiceutils.packets.PacketVoiceVolume;
+import valnedor.voiceutils.module.utils.capability.VoiceProfileProvider;
+import valnedor.voiceutils.packets.Packets;
 
 import mchorse.mclib.network.ClientMessageHandler;
 
@@ -10,11 +10,11 @@ import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
-public class ClientHandlerVoiceVolume extends ClientMessageHandler<PacketVoiceVolume>
+public class ClientHandlerVoiceVolume extends ClientMessageHandler<Packets.VoiceVolume>
 {
     @Override
     @SideOnly(Side.CLIENT)
-    public void run(EntityPlayerSP player, PacketVoiceVolume message)
+    public void run(EntityPlayerSP player, Packets.VoiceVolume message)
     {
         double volume = message.getVolume();
         VoiceUtils.logger.info("CLIENT: Received PacketVoiceVolume with value: " + volume);

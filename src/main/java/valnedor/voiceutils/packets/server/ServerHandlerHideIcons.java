@@ -1,6 +1,6 @@
 package valnedor.voiceutils.packets.server;
 
-import valnedor.voiceutils.packets.PacketHideIcons;
+import valnedor.voiceutils.packets.Packets;
 
 import mchorse.mclib.network.ServerMessageHandler;
 
@@ -9,10 +9,10 @@ import net.minecraft.entity.player.EntityPlayerMP;
 /**
  * run has an empty body, so receiving PacketHideIcons changes no server state.
  */
-public class ServerHandlerHideIcons extends ServerMessageHandler<PacketHideIcons> {
+public class ServerHandlerHideIcons extends ServerMessageHandler<Packets.HideIcons> {
 
     @Override
-    public void run(EntityPlayerMP player, PacketHideIcons message) {
+    public void run(EntityPlayerMP player, Packets.HideIcons message) {
 
     }
 

@@ -1,6 +1,6 @@
 package valnedor.voiceutils.packets.server;
 
-import valnedor.voiceutils.packets.PacketMicrophoneAmplification;
+import valnedor.voiceutils.packets.Packets;
 
 import mchorse.mclib.network.ServerMessageHandler;
 
@@ -9,10 +9,10 @@ import net.minecraft.entity.player.EntityPlayerMP;
 /**
  * Receiving PacketMicrophoneAmplification on the server has no effect, since run is empty.
  */
-public class ServerHandlerMicrophoneAmplification extends ServerMessageHandler<PacketMicrophoneAmplification> {
+public class ServerHandlerMicrophoneAmplification extends ServerMessageHandler<Packets.MicrophoneAmplification> {
 
     @Override
-    public void run(EntityPlayerMP player, PacketMicrophoneAmplification message) {
+    public void run(EntityPlayerMP player, Packets.MicrophoneAmplification message) {
 
     }
 

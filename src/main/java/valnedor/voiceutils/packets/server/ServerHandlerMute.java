@@ -1,6 +1,6 @@
 package valnedor.voiceutils.packets.server;
 
-import valnedor.voiceutils.packets.PacketMute;
+import valnedor.voiceutils.packets.Packets;
 
 import mchorse.mclib.network.ServerMessageHandler;
 
@@ -8,11 +8,11 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
-public class ServerHandlerMute extends ServerMessageHandler<PacketMute> {
+public class ServerHandlerMute extends ServerMessageHandler<Packets.Mute> {
 
     @Override
     @SideOnly(Side.SERVER)
-    public void run(EntityPlayerMP player, PacketMute message) {
+    public void run(EntityPlayerMP player, Packets.Mute message) {
 
     }
 

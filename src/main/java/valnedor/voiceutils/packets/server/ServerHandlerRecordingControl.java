@@ -1,6 +1,6 @@
 package valnedor.voiceutils.packets.server;
 
-import valnedor.voiceutils.packets.PacketRecordingControl;
+import valnedor.voiceutils.packets.Packets;
 
 import mchorse.mclib.network.ServerMessageHandler;
 
@@ -9,13 +9,13 @@ import net.minecraft.entity.player.EntityPlayerMP;
 /**
  * Server handler for PacketRecordingControl.
  */
-public class ServerHandlerRecordingControl extends ServerMessageHandler<PacketRecordingControl> {
+public class ServerHandlerRecordingControl extends ServerMessageHandler<Packets.RecordingControl> {
 
     /**
      * Empty body: a PacketRecordingControl arriving here changes nothing on the server.
      */
     @Override
-    public void run(EntityPlayerMP player, PacketRecordingControl message) {
+    public void run(EntityPlayerMP player, Packets.RecordingControl message) {
 
     }
 }

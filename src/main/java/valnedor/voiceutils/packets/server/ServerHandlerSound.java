@@ -1,6 +1,6 @@
 package valnedor.voiceutils.packets.server;
 
-import valnedor.voiceutils.packets.PacketSound;
+import valnedor.voiceutils.packets.Packets;
 
 import mchorse.mclib.network.ServerMessageHandler;
 
@@ -8,11 +8,11 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
-public class ServerHandlerSound extends ServerMessageHandler<PacketSound> {
+public class ServerHandlerSound extends ServerMessageHandler<Packets.Sound> {
 
     @Override
     @SideOnly(Side.SERVER)
-    public void run(EntityPlayerMP player, PacketSound message) {
+    public void run(EntityPlayerMP player, Packets.Sound message) {
 
     }
 

@@ -1,6 +1,6 @@
 package valnedor.voiceutils.packets.server;
 
-import valnedor.voiceutils.packets.PacketVoiceVolume;
+import valnedor.voiceutils.packets.Packets;
 
 import mchorse.mclib.network.ServerMessageHandler;
 
@@ -9,13 +9,13 @@ import net.minecraft.entity.player.EntityPlayerMP;
 /**
  * Server handler for PacketVoiceVolume.
  */
-public class ServerHandlerVoiceVolume extends ServerMessageHandler<PacketVoiceVolume> {
+public class ServerHandlerVoiceVolume extends ServerMessageHandler<Packets.VoiceVolume> {
 
     /**
      * Empty body: receiving PacketVoiceVolume leaves server state unchanged.
      */
     @Override
-    public void run(EntityPlayerMP player, PacketVoiceVolume message) {
+    public void run(EntityPlayerMP player, Packets.VoiceVolume message) {
 
     }
 }

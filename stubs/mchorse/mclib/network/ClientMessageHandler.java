@@ -1,0 +1,9 @@
+// Stand-in for mclib's ClientMessageHandler: handles a message on the client, with the client's player.
+package mchorse.mclib.network;
+
+import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
+
+public abstract class ClientMessageHandler<T extends IMessage> {
+    public abstract void run(EntityPlayerSP player, T message);
+}
