@@ -208,6 +208,8 @@ public class Console implements Function<String, String> {
                     frame[i] = (short) Math.round(level * 32767 * Math.sin(2 * Math.PI * 440 * (sent[0] * frame.length + i) / 48000.0));
                 }
                 try {
+                    // each frame stands alone, as the server side decodes each packet with a new decoder
+                    encoder.resetState();
                     int length = encoder.encode(frame, 0, frame.length, packet, 0, packet.length);
                     Voicechat.SERVER.receiveMicrophonePacket(player, Arrays.copyOf(packet, length));
                 } catch (Exception e) {

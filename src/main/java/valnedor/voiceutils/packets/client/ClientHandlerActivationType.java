@@ -33,7 +33,7 @@ public class ClientHandlerActivationType extends ClientMessageHandler<Packets.Ac
         }
         catch (Exception e)
         {
-            VoiceUtils.logger.error("CLIENT: Error setting activation type " + type, e);
+            VoiceUtils.logger.error("CLIENT: Error setting activation type " + type + ": " + e.getMessage());
         }
     }
 }

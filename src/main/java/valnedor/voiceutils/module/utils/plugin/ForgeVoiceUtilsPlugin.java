@@ -7,6 +7,7 @@ import de.maxhenkel.voicechat.api.VoicechatPlayer;
 import de.maxhenkel.voicechat.api.VoicechatPlugin;
 import de.maxhenkel.voicechat.api.events.EventRegistration;
 import de.maxhenkel.voicechat.api.events.MicrophonePacketEvent;
+import de.maxhenkel.voicechat.api.opus.OpusDecoder;
 
 import valnedor.voiceutils.VoiceUtils;
 
@@ -68,9 +69,25 @@ public class ForgeVoiceUtilsPlugin implements VoicechatPlugin {
             // entity.
             if (!(playerEntity instanceof EntityPlayerMP)) return;
 
-            VoiceChatPlugin.onMicrophonePacket((EntityPlayerMP) playerEntity);
+            VoiceChatPlugin.onMicrophonePacket((EntityPlayerMP) playerEntity, level(event.getPacket().getOpusEncodedData()));
         } catch (Exception ignored) {
             // Silencioso — erros são ignorados
+        }
+    }
+
+    /**
+     * The frame's highest absolute sample as a fraction of full scale: silence 0.0, full scale 1.0.
+     */
+    private static double level(byte[] opusEncodedData) {
+        OpusDecoder decoder = voicechatApi.createDecoder();
+        try {
+            int peak = 0;
+            for (short sample : decoder.decode(opusEncodedData)) {
+                peak = Math.max(peak, Math.abs(sample));
+            }
+            return peak / 32768.0;
+        } finally {
+            decoder.close();
         }
     }
 }

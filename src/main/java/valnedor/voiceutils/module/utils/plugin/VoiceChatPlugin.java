@@ -7,7 +7,9 @@ import valnedor.voiceutils.module.scripting.VoiceUtilsAPI;
 import valnedor.voiceutils.module.utils.capability.IVoiceProfile;
 import valnedor.voiceutils.module.utils.capability.VoiceProfileProvider;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -32,15 +34,16 @@ public class VoiceChatPlugin {
 		boolean eventFired;
 		long lastUpdateTime;
 		volatile double lastLevel;
+		/** Levels of this run as {time, level}, oldest first; at most MAX_LEVELS entries. */
+		final Deque<double[]> levels = new ArrayDeque<>();
 
 		PlayerSpeakingData(EntityPlayerMP player) {
 			this.player = player;
 			this.lastPacketTime = System.currentTimeMillis();
 			this.eventFired = false;
 			this.lastUpdateTime = 0;
-			// Every assignment to lastLevel is 0.5, so the reported level is a constant while
-			// speaking, not a measured amplitude.
-			this.lastLevel = 0.5; // Nível padrão quando falando
+			// Packets replace this with their measured level; emulated speaking keeps this default.
+			this.lastLevel = DEFAULT_LEVEL; // Nível padrão quando falando
 		}
 	}
 
@@ -51,11 +54,15 @@ public class VoiceChatPlugin {
 	private static final ConcurrentHashMap<UUID, PlayerSpeakingData> speakingPlayers = new ConcurrentHashMap<>();
 	private static final long TIMEOUT = 500L;
 	private static final long UPDATE_INTERVAL = 100L;
+	private static final double DEFAULT_LEVEL = 0.5;
+	/** A minute of 20 ms microphone packets. */
+	private static final int MAX_LEVELS = 3000;
 
 	/**
 	 * Chamado por {@link ForgeVoiceUtilsPlugin} quando um MicrophonePacketEvent é recebido.
+	 * The level is the packet's peak, from 0.0 (silence) to 1.0 (full scale).
 	 */
-	public static void onMicrophonePacket(EntityPlayerMP player) {
+	public static void onMicrophonePacket(EntityPlayerMP player, double level) {
 		if (player == null) return;
 		UUID uuid = player.func_110124_au();
 		long now = System.currentTimeMillis();
@@ -75,7 +82,13 @@ public class VoiceChatPlugin {
 		// same uuid supersedes the old one.
 		data.player        = player;
 		data.lastPacketTime = now;
-		data.lastLevel      = 0.5; // Nível padrão quando falando
+		data.lastLevel      = level;
+		synchronized (data.levels) {
+			if (data.levels.size() >= MAX_LEVELS) {
+				data.levels.removeFirst();
+			}
+			data.levels.addLast(new double[] {now, level});
+		}
 	}
 
 	/**
@@ -187,6 +200,25 @@ public class VoiceChatPlugin {
 	}
 
 	/**
+	 * The highest level of the player's packets in the last given seconds, 0.0 when not speaking.
+	 */
+	public static double getPlayerMaxMicLevel(UUID uuid, int seconds) {
+		PlayerSpeakingData data = speakingPlayers.get(uuid);
+		if (data == null) return 0.0;
+
+		long since = System.currentTimeMillis() - seconds * 1000L;
+		double max = 0.0;
+		synchronized (data.levels) {
+			for (double[] entry : data.levels) {
+				if (entry[0] >= since) {
+					max = Math.max(max, entry[1]);
+				}
+			}
+		}
+		return max;
+	}
+
+	/**
 	 * Marca ou desmarca um jogador como falando (emulado).
 	 */
 	public static void setPlayerSpeaking(EntityPlayerMP player, boolean speaking) {
@@ -196,7 +228,7 @@ public class VoiceChatPlugin {
 		if (speaking) {
 			// One emulated packet; unless called again within TIMEOUT, the player stops speaking
 			// about 500 ms later.
-			onMicrophonePacket(player);
+			onMicrophonePacket(player, DEFAULT_LEVEL);
 		} else {
 			// Unlike removePlayer, Stop is posted here whenever Start was, without checking
 			// field_70128_L.

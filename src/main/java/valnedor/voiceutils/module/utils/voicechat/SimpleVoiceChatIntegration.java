@@ -242,15 +242,15 @@ public class SimpleVoiceChatIntegration {
 	}
 
 	/**
-	 * Obter nível máximo do microfone em XX segundos (valor fixo enquanto fala)
+	 * Obter nível máximo do microfone em XX segundos
 	 */
 	public static double getMaxMicrophoneLevel(EntityPlayerMP player, int seconds) {
 		try {
 			if (!isTalking(player)) {
 				return 0.0;
 			}
-			// Returns 0.8 while talking and 0.0 otherwise, whatever seconds is.
-			return 0.8;
+			// The highest level of the packets in the last seconds while talking, 0.0 otherwise.
+			return VoiceChatPlugin.getPlayerMaxMicLevel(player.func_110124_au(), seconds);
 		} catch (Exception e) {
 			return -1.0;
 		}
