@@ -145,7 +145,9 @@ public class Console implements Function<String, String> {
             case "code": call(new VoiceUtilsCode(new ScriptPlayer(player(argument(words, 1)))), VoiceUtilsCode.class,
                     argument(words, 2), Arrays.copyOfRange(words, 3, words.length)); return;
             case "type": MathHelper.typeText(new ScriptEvent(), argument(words, 1), Integer.parseInt(argument(words, 2)),
-                    text -> out.println("tick " + serverTicks + ": " + text)); return;
+                    text -> out.println("tick " + serverTicks + ": " + text));
+                out.println("ok");
+                return;
             case "client": client(); return;
             case "docs": docs(); return;
             default: call(new ScriptPlayer(player(words[0])), ScriptPlayer.class, argument(words, 1), args);
