@@ -289,7 +289,7 @@ public class Console implements Function<String, String> {
             } else if (type == EntityPlayerMP.class) {
                 return server.func_184103_al().func_152612_a(value);
             }
-            return type == String.class || type == Object.class ? value : null;
+            return type == String.class ? value : null;
         } catch (NumberFormatException e) {
             return null;
         }

@@ -19,7 +19,7 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraftforge.common.MinecraftForge;
 
 /**
- * Packet arrival only refreshes timestamps; OnPlayerStartSpeak and OnPlayerSpeak are posted only
+ * Packet arrival only refreshes timestamps and levels; OnPlayerStartSpeak and OnPlayerSpeak are posted only
  * by updateSilence, and OnPlayerStopSpeak only by it and the two removal methods.
  */
 public class VoiceChatPlugin {
