@@ -88,8 +88,8 @@ public class Console implements Function<String, String> {
         Class<?> modClass = Class.forName(MOD_CLASS);
         Mod mod = modClass.getAnnotation(Mod.class);
         Loader.instance().addMod(mod.modid(), mod.version());
-        List<String> classes = scan(modClass);
-        CapabilityManager.INSTANCE.injectTargets.addAll(mentioning(modClass, classes, "net/minecraftforge/common/capabilities/CapabilityInject"));
+        Map<String, String> classes = scan(modClass);
+        CapabilityManager.INSTANCE.injectTargets.addAll(mentioning(classes, "net/minecraftforge/common/capabilities/CapabilityInject"));
         for (Field field : modClass.getFields()) {
             SidedProxy proxy = field.getAnnotation(SidedProxy.class);
             if (proxy != null) {
@@ -108,7 +108,7 @@ public class Console implements Function<String, String> {
         FMLCommonHandler.instance().setMinecraftServerInstance(server);
         Mappet.settings = new ServerSettings(new File("mappet", "settings.json"));
         Voicechat.SERVER = new ServerVoiceEvents();
-        Voicechat.SERVER.loadPlugins(mentioning(modClass, classes, "de/maxhenkel/voicechat/api/ForgeVoicechatPlugin"));
+        Voicechat.SERVER.loadPlugins(mentioning(classes, "de/maxhenkel/voicechat/api/ForgeVoicechatPlugin"));
         lastTick = System.currentTimeMillis();
     }
 
@@ -332,8 +332,11 @@ public class Console implements Function<String, String> {
         return words[index];
     }
 
-    /** The mod's classes, found where FML finds them: the directory or jar that holds the mod class. */
-    private static List<String> scan(Class<?> modClass) throws Exception {
+    /**
+     * The mod's classes by name, each with its class file as ISO-8859-1 text, found where FML finds
+     * them: the directory or jar that holds the mod class.
+     */
+    private static Map<String, String> scan(Class<?> modClass) throws Exception {
         URI uri = modClass.getResource(modClass.getSimpleName() + ".class").toURI();
         if (uri.getScheme().equals("jar")) {
             FileSystems.newFileSystem(uri, Collections.emptyMap());
@@ -343,23 +346,19 @@ public class Console implements Function<String, String> {
             root = root.getParent();
         }
         Path base = root;
+        Map<String, String> classes = new HashMap<>();
         try (Stream<Path> files = Files.walk(base)) {
-            return files.filter(p -> p.toString().endsWith(".class"))
-                    .map(p -> base.relativize(p).toString().replace(".class", "").replace('/', '.').replace('\\', '.'))
-                    .collect(Collectors.toList());
+            for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator) {
+                classes.put(base.relativize(file).toString().replace(".class", "").replace('/', '.').replace('\\', '.'),
+                        new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1));
+            }
         }
+        return classes;
     }
 
     /** The scanned classes whose class file names the type, as FML's ASM data table would list them. */
-    private static List<String> mentioning(Class<?> modClass, List<String> classes, String internalName) throws Exception {
-        List<String> found = new ArrayList<>();
-        byte[] descriptor = ("L" + internalName + ";").getBytes(StandardCharsets.UTF_8);
-        for (String name : classes) {
-            byte[] bytes = Files.readAllBytes(Paths.get(modClass.getResource("/" + name.replace('.', '/') + ".class").toURI()));
-            if (new String(bytes, StandardCharsets.ISO_8859_1).contains(new String(descriptor, StandardCharsets.ISO_8859_1))) {
-                found.add(name);
-            }
-        }
-        return found;
+    private static List<String> mentioning(Map<String, String> classes, String internalName) {
+        return classes.keySet().stream().filter(name -> classes.get(name).contains("L" + internalName + ";"))
+                .collect(Collectors.toList());
     }
 }
