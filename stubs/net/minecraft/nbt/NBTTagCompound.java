@@ -56,9 +56,4 @@ public class NBTTagCompound extends NBTBase {
     public boolean func_74764_b(String key) {
         return values.containsKey(key);
     }
-
-    @Override
-    public String toString() {
-        return values.toString();
-    }
 }

@@ -5,20 +5,9 @@ import net.minecraft.nbt.NBTBase;
 import net.minecraft.util.EnumFacing;
 
 public class Capability<T> {
-    private final String name;
-
-    Capability(String name) {
-        this.name = name;
-    }
-
     @SuppressWarnings("unchecked")
     public <R> R cast(T instance) {
         return (R) instance;
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 
     public interface IStorage<T> {

@@ -15,7 +15,7 @@ public class CapabilityManager {
     public final List<String> injectTargets = new ArrayList<>();
 
     public <T> void register(Class<T> type, Capability.IStorage<T> storage, Callable<? extends T> factory) {
-        Capability<T> capability = new Capability<>(type.getName());
+        Capability<T> capability = new Capability<>();
         try {
             for (String name : injectTargets) {
                 Class<?> target = Class.forName(name, true, Thread.currentThread().getContextClassLoader());
