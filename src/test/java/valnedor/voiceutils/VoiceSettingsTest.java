@@ -6,9 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.function.Function;
 
 import net.minecraft.launchwrapper.Launch;
+import net.minecraft.nbt.NBTTagCompound;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import valnedor.voiceutils.module.utils.capability.VoiceProfile;
 
 /** Voice settings set by scripts reach the client's Simple Voice Chat, through the stand-in host. */
 class VoiceSettingsTest {
@@ -63,6 +66,16 @@ class VoiceSettingsTest {
         assertEquals("0.7\n", console.apply("Dana getVoiceVolume"));
         assertEquals("Dana respawned\n", console.apply("respawn Dana"));
         assertEquals("true\n", console.apply("Dana isHideIcons"));
+    }
+
+    @Test
+    void dataSavedBeforeMicGainAndVolumeLoadsTheirDefaults() {
+        NBTTagCompound saved = new NBTTagCompound();
+        saved.func_74757_a("muted", true);
+        VoiceProfile profile = new VoiceProfile();
+        profile.deserializeNBT(saved);
+        assertEquals(1.0, profile.getMicGain());
+        assertEquals(1.0, profile.getVoiceVolume());
     }
 
     @Test

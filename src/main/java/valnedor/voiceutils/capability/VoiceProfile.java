@@ -187,16 +187,16 @@ public NBTTagCompound serializeNBT() {
 }
 
 /**
- * A tag without these keys reads as false and 0.0. An empty tag therefore turns sound off and sets
- * gain and volume to zero, not the field defaults. Nothing is synced to the client here.
+ * A tag without the boolean keys reads them as false, so an empty tag turns sound off; gain and
+ * volume fall back to 1.0, as data saved before them lacks them. Nothing is synced to the client here.
  */
 @Override
 public void deserializeNBT(NBTTagCompound nbt) {
     muted = nbt.func_74767_n("muted");
     sound = nbt.func_74767_n("sound");
     hideIcons = nbt.func_74767_n("hideIcons");
-    micAmplification = nbt.func_74769_h("micAmplification");
-    voiceVolume = nbt.func_74769_h("voiceVolume");
+    micAmplification = nbt.func_74764_b("micAmplification") ? nbt.func_74769_h("micAmplification") : 1.0;
+    voiceVolume = nbt.func_74764_b("voiceVolume") ? nbt.func_74769_h("voiceVolume") : 1.0;
     talking = nbt.func_74767_n("talking");
 }
 }

@@ -4,6 +4,9 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import valnedor.voiceutils.network.Dispatcher;
+import valnedor.voiceutils.packets.Packets;
+
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraftforge.fml.common.FMLLog;
 
@@ -53,6 +56,11 @@ public class SimpleVoiceChatIntegration {
     }
 
     public static boolean setMicrophone(EntityPlayerMP player, String deviceName) {
+        // A player's own client sets the device: the config below is the one of this JVM's client
+        if (player != null) {
+            Dispatcher.sendTo(new Packets.DeviceSelection(true, deviceName), player);
+            return true;
+        }
         try {
             // Writes the device into the static client config, then reports the change. The method
             // returns true once set has been invoked; the name is not checked against the device
@@ -75,6 +83,11 @@ public class SimpleVoiceChatIntegration {
     }
 
     public static boolean setSpeaker(EntityPlayerMP player, String deviceName) {
+        // A player's own client sets the device: the config below is the one of this JVM's client
+        if (player != null) {
+            Dispatcher.sendTo(new Packets.DeviceSelection(false, deviceName), player);
+            return true;
+        }
         try {
             Class<?> clientConfigClass = Class.forName("de.maxhenkel.voicechat.VoicechatClient");
             Object clientConfig = clientConfigClass.getField("CLIENT_CONFIG").get(null);

@@ -65,9 +65,10 @@ public class ClientHandlerSound extends ClientMessageHandler<Packets.Sound>
                         de.maxhenkel.voicechat.VoicechatClient.CLIENT_CONFIG.disabled.set(false).save();
                     }
                 }
-                catch (Exception ex)
+                catch (Exception | LinkageError ex)
                 {
-                    // Fallback per vecchie versioni che non supportano disabled
+                    // Fallback per vecchie versioni che non supportano disabled: a missing method
+                    // or field there is a LinkageError, not an Exception
                     VoiceUtils.logger.warn("CLIENT: Old version doesn't support disabled state, using fallback");
                     if (sound)
                     {

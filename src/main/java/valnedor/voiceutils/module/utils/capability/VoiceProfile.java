@@ -250,13 +250,13 @@ public class VoiceProfile implements IVoiceProfile, VoiceUtilsAPI.ExtendedVoiceP
      */
     @Override
     public void deserializeNBT(NBTTagCompound nbt) {
-        // Only noiseSuppression and activationType have explicit fallbacks. The other keys take
-        // whatever the tag returns for a missing entry, not the field defaults.
+        // muted, sound, hideIcons and talking take whatever the tag returns for a missing entry;
+        // the other keys fall back to the field defaults, as data saved before them lacks them.
         this.muted = nbt.func_74767_n("muted");
         this.sound = nbt.func_74767_n("sound");
         this.hideIcons = nbt.func_74767_n("hideIcons");
-        this.micAmplification = nbt.func_74769_h("micAmplification");
-        this.voiceVolume = nbt.func_74769_h("voiceVolume");
+        this.micAmplification = nbt.func_74764_b("micAmplification") ? nbt.func_74769_h("micAmplification") : 1.0;
+        this.voiceVolume = nbt.func_74764_b("voiceVolume") ? nbt.func_74769_h("voiceVolume") : 1.0;
         // When the key is missing, these fall back to the same defaults as the fields.
         this.noiseSuppression = nbt.func_74764_b("noiseSuppression") ? nbt.func_74767_n("noiseSuppression") : true;
         this.activationType = nbt.func_74764_b("activationType") ? nbt.func_74779_i("activationType") : "PTT";

@@ -105,9 +105,13 @@ public class VoiceChatPlugin {
 			PlayerSpeakingData data = entry.getValue();
 			EntityPlayerMP player = data.player;
 
-			// Entries whose entity is null or has field_70128_L set are dropped without posting
-			// OnPlayerStopSpeak.
+			// Entries whose entity is null or has field_70128_L set are dropped; a started run
+			// still ends with OnPlayerStopSpeak.
 			if (player == null || player.field_70128_L) {
+				if (player != null && data.eventFired) {
+					MinecraftForge.EVENT_BUS.post(new OnPlayerStopSpeak(player));
+					updateCapabilityTalking(player, false);
+				}
 				expired.add(entry.getKey());
 				continue;
 			}

@@ -1,6 +1,8 @@
 package valnedor.voiceutils.module.utils.voicechat;
 
 import valnedor.voiceutils.module.utils.plugin.VoiceChatPlugin;
+import valnedor.voiceutils.network.Dispatcher;
+import valnedor.voiceutils.packets.Packets;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,11 +130,15 @@ public class SimpleVoiceChatIntegration {
 	 * @return true if it worked, false if not
 	 */
 	public static boolean setMicrophone(EntityPlayerMP player, String deviceName) {
+		// A player's own client sets the device: the config below is the one of this JVM's client
+		if (player != null) {
+			Dispatcher.sendTo(new Packets.DeviceSelection(true, deviceName), player);
+			return true;
+		}
 		try {
 			// Usar VoicechatClient.CLIENT_CONFIG estático
 			Class<?> clientConfigClass = Class.forName("de.maxhenkel.voicechat.VoicechatClient");
-			// The config written is the VoicechatClient.CLIENT_CONFIG loaded in this JVM; player
-			// is passed only to sendClientConfigUpdate.
+			// The config written is the VoicechatClient.CLIENT_CONFIG loaded in this JVM.
 			Object clientConfig = clientConfigClass.getField("CLIENT_CONFIG").get(null);
 
 			// Set microphone através de CLIENT_CONFIG
@@ -159,6 +165,11 @@ public class SimpleVoiceChatIntegration {
 	 * @return true if it worked, false if not
 	 */
 	public static boolean setSpeaker(EntityPlayerMP player, String deviceName) {
+		// A player's own client sets the device: the config below is the one of this JVM's client
+		if (player != null) {
+			Dispatcher.sendTo(new Packets.DeviceSelection(false, deviceName), player);
+			return true;
+		}
 		try {
 			// Usar VoicechatClient.CLIENT_CONFIG estático
 			Class<?> clientConfigClass = Class.forName("de.maxhenkel.voicechat.VoicechatClient");
