@@ -109,16 +109,16 @@ public class VoiceUtilsAPI {
 	 * Set the hide icons setting for the specified player
 	 * 
 	 * @param player The server side player
-	 * @param bool Whether to hide icons (true) or show them (false)
+	 * @param hide Whether to hide icons (true) or show them (false)
 	 */
-	public static void setHideIcons(EntityPlayerMP player, boolean bool) {
+	public static void setHideIcons(EntityPlayerMP player, boolean hide) {
 		ExtendedVoiceProfile profile = getExtendedProfile(player);
 		if (profile != null) {
-			profile.setHideIcons(bool);
-			Dispatcher.sendTo(new Packets.HideIcons(bool), player);
+			profile.setHideIcons(hide);
+			Dispatcher.sendTo(new Packets.HideIcons(hide), player);
 			// The flag is stored, sent to the client, and passed to VoiceVersionCheck, in that
 			// order. All three are skipped when the player has no extended profile.
-			VoiceVersionCheck.setHideIcons(player, bool);
+			VoiceVersionCheck.setHideIcons(player, hide);
 		}
 	}
 	
@@ -162,16 +162,16 @@ public class VoiceUtilsAPI {
 	 * Set the mute state for the specified player
 	 * 
 	 * @param player The server side player
-	 * @param bool Whether to mute (true) or unmute (false)
+	 * @param mute Whether to mute (true) or unmute (false)
 	 */
-	public static void setMute(EntityPlayerMP player, boolean bool) {
+	public static void setMute(EntityPlayerMP player, boolean mute) {
 		// The mute state lives on the base IVoiceProfile. Unlike the extended settings, it works
 		// for any profile that is not null.
 		IVoiceProfile profile = VoiceProfileProvider.get(player);
 		if (profile != null) {
-			profile.setMuted(bool);
-			Dispatcher.sendTo(new Packets.Mute(bool), player);
-			VoiceVersionCheck.setMute(player, bool);
+			profile.setMuted(mute);
+			Dispatcher.sendTo(new Packets.Mute(mute), player);
+			VoiceVersionCheck.setMute(player, mute);
 		}
 	}
 	
@@ -193,15 +193,15 @@ public class VoiceUtilsAPI {
 	 * Set the sound state for the specified player
 	 * 
 	 * @param player The server side player
-	 * @param bool Whether sound is disabled (true) or enabled (false)
+	 * @param sound Whether sound is disabled (true) or enabled (false)
 	 */
-	public static void setSound(EntityPlayerMP player, boolean bool) {
+	public static void setSound(EntityPlayerMP player, boolean sound) {
 		IVoiceProfile profile = VoiceProfileProvider.get(player);
 		if (profile != null) {
-			profile.setSound(bool);
-			Dispatcher.sendTo(new Packets.Sound(bool), player);
+			profile.setSound(sound);
+			Dispatcher.sendTo(new Packets.Sound(sound), player);
 			// The flag passed to setSound means "disabled". True turns sound off.
-			boolean disabled = bool;
+			boolean disabled = sound;
 			VoiceVersionCheck.setDisabled(player, disabled);
 		}
 	}
