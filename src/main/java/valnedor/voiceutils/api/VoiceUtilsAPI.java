@@ -201,8 +201,7 @@ public class VoiceUtilsAPI {
 			profile.setSound(sound);
 			Dispatcher.sendTo(new Packets.Sound(sound), player);
 			// The flag passed to setSound means "disabled". True turns sound off.
-			boolean disabled = sound;
-			VoiceVersionCheck.setDisabled(player, disabled);
+			VoiceVersionCheck.setDisabled(player, sound);
 		}
 	}
 	
@@ -620,10 +619,9 @@ public class VoiceUtilsAPI {
 		// Check the extended profile too
 		IVoiceProfile profile = VoiceProfileProvider.get(player);
 		if (profile instanceof ExtendedVoiceProfile) {
-			ExtendedVoiceProfile extendedProfile = (ExtendedVoiceProfile) profile;
 			// The three sources are combined with OR. For example, plugin false, integration false
 			// and profile true gives true.
-			return isSpeaking || extendedProfile.isTalking();
+			return isSpeaking || profile.isTalking();
 		}
 		
 		return isSpeaking;

@@ -169,8 +169,8 @@ public class CapabilityEventHandler {
 
         // Get additional values if extended profile
         context.set("micamc", profile instanceof VoiceUtilsAPI.ExtendedVoiceProfile ?
-                ((VoiceUtilsAPI.ExtendedVoiceProfile) profile).getMicGain() : 1.0);
+                profile.getMicGain() : 1.0);
         context.set("volume", profile instanceof VoiceUtilsAPI.ExtendedVoiceProfile ?
-                ((VoiceUtilsAPI.ExtendedVoiceProfile) profile).getVoiceVolume() : 1.0);
+                profile.getVoiceVolume() : 1.0);
     }
 }

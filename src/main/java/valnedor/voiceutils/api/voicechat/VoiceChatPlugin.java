@@ -101,7 +101,7 @@ public class VoiceChatPlugin {
         IVoiceProfile profile = VoiceProfileProvider.get(player);
         // Only ExtendedVoiceProfile carries a talking flag; other profiles are left unchanged.
         if (profile != null && profile instanceof VoiceUtilsAPI.ExtendedVoiceProfile) {
-            ((VoiceUtilsAPI.ExtendedVoiceProfile) profile).setTalking(talking);
+            profile.setTalking(talking);
             VoiceUtils.logger.debug("[VOICE] Capability updated: " + player.func_70005_c_() + " talking = " + talking);
         }
     }

@@ -225,10 +225,9 @@ public class VoiceUtilsAPI {
             profile.setSound(sound);
             Dispatcher.sendTo(new Packets.Sound(sound), player);
             // Notificar VoiceVersionCheck (disabled recebe o mesmo valor de sound)
-            boolean disabled = sound;
             // VoiceVersionCheck receives the same value that was stored in the profile, not its
             // inverse.
-            VoiceVersionCheck.setDisabled(player, disabled);
+            VoiceVersionCheck.setDisabled(player, sound);
         }
     }
     public static boolean isSound(EntityPlayerMP player) {
@@ -537,8 +536,7 @@ public class VoiceUtilsAPI {
         }
         IVoiceProfile profile = VoiceProfileProvider.get(player);
         if (profile instanceof ExtendedVoiceProfile) {
-            ExtendedVoiceProfile extended = (ExtendedVoiceProfile) profile;
-            return isSpeaking || extended.isTalking();
+            return isSpeaking || profile.isTalking();
         }
         return isSpeaking;
     }

@@ -161,7 +161,7 @@ public class VoiceChatPlugin {
 		// Only ExtendedVoiceProfile carries a talking flag; any other profile, or null, is left
 		// unchanged.
 		if (profile instanceof VoiceUtilsAPI.ExtendedVoiceProfile) {
-			((VoiceUtilsAPI.ExtendedVoiceProfile) profile).setTalking(talking);
+			profile.setTalking(talking);
 		}
 	}
 
