@@ -14,7 +14,7 @@ import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 /**
  * CLIENT-SIDE PROXY
- * * Periodically sends the client's microphone and speaker device lists to the server.
+ * Periodically sends the client's microphone and speaker device lists to the server.
  */
 public class ClientProxy extends CommonProxy {
 

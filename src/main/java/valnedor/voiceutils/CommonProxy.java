@@ -22,7 +22,7 @@ import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 /**
  * COMMON PROXY
- * * Handles functionality that runs on both client and server.
+ * Handles functionality that runs on both client and server.
  * Client-specific code is in ClientProxy.
  */
 public class CommonProxy {

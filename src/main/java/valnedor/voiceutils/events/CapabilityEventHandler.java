@@ -41,7 +41,7 @@ public class CapabilityEventHandler {
     }
 
     @SubscribeEvent
-    public void onPlayerClone(net.minecraftforge.event.entity.player.PlayerEvent.Clone event) {
+    public void onPlayerClone(PlayerEvent.Clone event) {
         // Copy voice profile from old player to new player
         IVoiceProfile oldProfile = VoiceProfileProvider.get(event.getOriginal());
         // The profile is copied by an NBT round trip. If either player lacks the capability,

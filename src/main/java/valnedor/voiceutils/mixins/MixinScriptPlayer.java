@@ -139,7 +139,7 @@ public abstract class MixinScriptPlayer {
      * listing if devices changed. Failures are only printed.
      */
     public void setSpeaker(int index) {
-        java.util.List<String> speakers = VoiceUtilsAPI.getListSpeakers();
+        List<String> speakers = VoiceUtilsAPI.getListSpeakers();
         
         if (index > 0 && index <= speakers.size()) {
             String speakerName = speakers.get(index - 1);

@@ -257,7 +257,7 @@ public class VoiceUtilsAPI {
             Class<?> groupClass = Class.forName("de.maxhenkel.voicechat.voice.server.Group");
             // A fresh random id is used each time, so two calls with the same name create two
             // groups, and getGroup later finds whichever one the map yields first.
-            UUID groupId = java.util.UUID.randomUUID();
+            UUID groupId = UUID.randomUUID();
             Object group = groupClass.getConstructor(UUID.class, String.class, String.class)
                     .newInstance(groupId, groupName, password);
             // The player argument is passed as null, so the group is registered without any owner
@@ -309,7 +309,7 @@ public class VoiceUtilsAPI {
             // returns false before any removal is tried.
             Object group = getGroup(groupName);
             if (group == null) return false;
-            UUID groupId = (java.util.UUID) group.getClass().getMethod("getId").invoke(group);
+            UUID groupId = (UUID) group.getClass().getMethod("getId").invoke(group);
             Class<?> voicechatClass = Class.forName("de.maxhenkel.voicechat.Voicechat");
             Object serverInstance = voicechatClass.getField("SERVER").get(null);
             Object server = serverInstance.getClass().getMethod("getServer").invoke(serverInstance);
@@ -347,7 +347,7 @@ public class VoiceUtilsAPI {
             if (!hasGroup) {
                 return "";
             }
-            java.util.UUID groupId = (java.util.UUID) playerState.getClass().getMethod("getGroup").invoke(playerState);
+            UUID groupId = (UUID) playerState.getClass().getMethod("getGroup").invoke(playerState);
             Object groupManager = server.getClass().getMethod("getGroupManager").invoke(server);
             Object group = groupManager.getClass().getMethod("getGroup", UUID.class).invoke(groupManager, groupId);
             if (group == null) return "";
@@ -413,7 +413,7 @@ public class VoiceUtilsAPI {
             if (playerState == null) return "";
             Boolean hasGroup = (Boolean) playerState.getClass().getMethod("hasGroup").invoke(playerState);
             if (!hasGroup) return "";
-            java.util.UUID groupId = (java.util.UUID) playerState.getClass().getMethod("getGroup").invoke(playerState);
+            UUID groupId = (UUID) playerState.getClass().getMethod("getGroup").invoke(playerState);
             Object groupManager = server.getClass().getMethod("getGroupManager").invoke(server);
             Object group = groupManager.getClass().getMethod("getGroup", UUID.class).invoke(groupManager, groupId);
             if (group == null) return "";

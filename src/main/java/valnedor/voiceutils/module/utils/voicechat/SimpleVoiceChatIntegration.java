@@ -21,17 +21,12 @@ public class SimpleVoiceChatIntegration {
 	/**
 	 * Map to store the lists of microphones for each player
 	 */
-	private static final Map<UUID, List<String>> MICROPHONES;
+	private static final Map<UUID, List<String>> MICROPHONES = new ConcurrentHashMap<>();
 
 	/**
 	 * Map to store the lists of speakers for each player
 	 */
-	private static final Map<UUID, List<String>> SPEAKERS;
-
-	static {
-		MICROPHONES = new ConcurrentHashMap<>();
-		SPEAKERS    = new ConcurrentHashMap<>();
-	}
+	private static final Map<UUID, List<String>> SPEAKERS = new ConcurrentHashMap<>();
 
 	/**
 	 * Atualiza as listas de dispositivos de um jogador
@@ -287,9 +282,6 @@ public class SimpleVoiceChatIntegration {
 
 			Class<?> mixerClass = Class.forName("javax.sound.sampled.Mixer");
 			Class<?> sourceDataLineClass = Class.forName("javax.sound.sampled.SourceDataLine");
-			Class<?> audioFormatClass = Class.forName("javax.sound.sampled.AudioFormat");
-			audioFormatClass.getConstructor(float.class, int.class, int.class,
-					boolean.class, boolean.class).newInstance(48000f, 16, 1, true, false);
 			Class<?> lineInfoClass = Class.forName("javax.sound.sampled.Line$Info");
 			// Speakers are mixers that support SourceDataLine, the line type used for playback.
 			Object lineInfo = lineInfoClass.getConstructor(Class.class).newInstance(sourceDataLineClass);
