@@ -73,7 +73,7 @@ public class ClientHandlerSound extends ClientMessageHandler<Packets.Sound>
                     if (sound)
                     {
                         // A volume of 0.0 silences voice chat. 1.0 restores full volume and
-                        // overwrites any value set earlier by PacketVoiceVolume.
+                        // overwrites any value set earlier by Packets.VoiceVolume.
                         de.maxhenkel.voicechat.VoicechatClient.CLIENT_CONFIG.voiceChatVolume.set(0.0).save();
                     }
                     else

@@ -7,7 +7,7 @@ import mchorse.mclib.network.ServerMessageHandler;
 import net.minecraft.entity.player.EntityPlayerMP;
 
 /**
- * run has an empty body, so receiving PacketHideIcons changes no server state.
+ * run has an empty body, so receiving Packets.HideIcons changes no server state.
  */
 public class ServerHandlerHideIcons extends ServerMessageHandler<Packets.HideIcons> {
 

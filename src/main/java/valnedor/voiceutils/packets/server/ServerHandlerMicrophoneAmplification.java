@@ -7,7 +7,7 @@ import mchorse.mclib.network.ServerMessageHandler;
 import net.minecraft.entity.player.EntityPlayerMP;
 
 /**
- * Receiving PacketMicrophoneAmplification on the server has no effect, since run is empty.
+ * Receiving Packets.MicrophoneAmplification on the server has no effect, since run is empty.
  */
 public class ServerHandlerMicrophoneAmplification extends ServerMessageHandler<Packets.MicrophoneAmplification> {
 

@@ -7,12 +7,12 @@ import mchorse.mclib.network.ServerMessageHandler;
 import net.minecraft.entity.player.EntityPlayerMP;
 
 /**
- * Server handler for PacketRecordingControl.
+ * Server handler for Packets.RecordingControl.
  */
 public class ServerHandlerRecordingControl extends ServerMessageHandler<Packets.RecordingControl> {
 
     /**
-     * Empty body: a PacketRecordingControl arriving here changes nothing on the server.
+     * Empty body: a Packets.RecordingControl arriving here changes nothing on the server.
      */
     @Override
     public void run(EntityPlayerMP player, Packets.RecordingControl message) {

@@ -7,12 +7,12 @@ import mchorse.mclib.network.ServerMessageHandler;
 import net.minecraft.entity.player.EntityPlayerMP;
 
 /**
- * Server handler for PacketVoiceVolume.
+ * Server handler for Packets.VoiceVolume.
  */
 public class ServerHandlerVoiceVolume extends ServerMessageHandler<Packets.VoiceVolume> {
 
     /**
-     * Empty body: receiving PacketVoiceVolume leaves server state unchanged.
+     * Empty body: receiving Packets.VoiceVolume leaves server state unchanged.
      */
     @Override
     public void run(EntityPlayerMP player, Packets.VoiceVolume message) {
