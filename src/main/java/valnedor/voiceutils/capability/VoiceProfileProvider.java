@@ -39,9 +39,8 @@ public class VoiceProfileProvider implements ICapabilitySerializable<NBTTagCompo
     
     @Nullable
     @Override
-    @SuppressWarnings("unchecked")
     public <T> T getCapability(@Nonnull Capability<T> capability, @Nullable EnumFacing facing) {
-        return capability == CAPABILITY ? (T) CAPABILITY.cast(instance) : null;
+        return capability == CAPABILITY ? CAPABILITY.cast(instance) : null;
     }
     
     @Override

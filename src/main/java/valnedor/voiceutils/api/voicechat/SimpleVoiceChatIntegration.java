@@ -190,10 +190,6 @@ public class SimpleVoiceChatIntegration {
 
             Class<?> mixerClass = Class.forName("javax.sound.sampled.Mixer");
             Class<?> sourceDataLineClass = Class.forName("javax.sound.sampled.SourceDataLine");
-            Class<?> audioFormatClass = Class.forName("javax.sound.sampled.AudioFormat");
-            audioFormatClass.getConstructor(
-                    float.class, int.class, int.class, boolean.class, boolean.class
-            ).newInstance(48000.0f, 16, 1, true, false);
             Class<?> lineInfoClass = Class.forName("javax.sound.sampled.Line$Info");
             Object lineInfo = lineInfoClass.getConstructor(Class.class).newInstance(sourceDataLineClass);
 
