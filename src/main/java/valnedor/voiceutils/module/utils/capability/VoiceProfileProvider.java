@@ -1,5 +1,7 @@
 package valnedor.voiceutils.module.utils.capability;
 
+import valnedor.voiceutils.VoiceUtils;
+
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
@@ -23,7 +25,7 @@ public class VoiceProfileProvider implements ICapabilitySerializable<NBTTagCompo
     @CapabilityInject(IVoiceProfile.class)
     public static final Capability<IVoiceProfile> CAPABILITY = null;
 
-    public static final ResourceLocation KEY = new ResourceLocation("voiceutils", "voice_profile");
+    public static final ResourceLocation KEY = new ResourceLocation(VoiceUtils.MODID, "voice_profile");
 
     private final IVoiceProfile instance;
 

@@ -27,7 +27,7 @@ public class ForgeVoiceUtilsPlugin implements VoicechatPlugin {
      * is used instead, so logging never depends on the mod's setup order.
      */
     private static Logger logger() {
-        return VoiceUtils.logger != null ? VoiceUtils.logger : LogManager.getLogger("Voice Utils");
+        return VoiceUtils.logger != null ? VoiceUtils.logger : LogManager.getLogger(VoiceUtils.NAME);
     }
 
     @Override
