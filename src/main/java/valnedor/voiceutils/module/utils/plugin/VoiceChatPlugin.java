@@ -105,19 +105,15 @@ public class VoiceChatPlugin {
 			PlayerSpeakingData data = entry.getValue();
 			EntityPlayerMP player = data.player;
 
-			// Entries whose entity is null or has field_70128_L set are dropped; a started run
-			// still ends with OnPlayerStopSpeak.
-			if (player == null || player.field_70128_L) {
-				if (player != null && data.eventFired) {
-					MinecraftForge.EVENT_BUS.post(new OnPlayerStopSpeak(player));
-					updateCapabilityTalking(player, false);
-				}
+			// Entries whose entity is null are dropped without posting OnPlayerStopSpeak.
+			if (player == null) {
 				expired.add(entry.getKey());
 				continue;
 			}
 
-			// Timeout: parou de receber pacotes por mais de TIMEOUT ms
-			if (now - data.lastPacketTime > TIMEOUT) {
+			// Timeout: parou de receber pacotes por mais de TIMEOUT ms; an entity with
+			// field_70128_L set ends its run the same way.
+			if (player.field_70128_L || now - data.lastPacketTime > TIMEOUT) {
 				// Stop is posted only if Start was; an entry that times out before its first pass
 				// here produces no events at all.
 				if (data.eventFired) {
